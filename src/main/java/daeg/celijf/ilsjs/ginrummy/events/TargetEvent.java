@@ -1,0 +1,27 @@
+package daeg.celijf.ilsjs.ginrummy.events;
+
+import daeg.celijf.ilsjs.ginrummy.util.Ranking;
+
+/**
+ * Represents a Player Event targeted at a player ranking.
+ */
+public class TargetEvent extends GameEvent {
+
+    private Ranking target;
+
+    /**
+     * Gets the target of the event.
+     * @return the target ranking of the event.
+     */
+    public Ranking getTarget() {
+        return target;
+    }
+
+    /**
+     * Creates an event without a game.
+     */
+    protected TargetEvent() {
+        // Only subclasses can call this; it starts with no game until setGame() supplies one.
+        super(null);
+    }
+}
