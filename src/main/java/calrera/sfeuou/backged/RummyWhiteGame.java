@@ -1,6 +1,7 @@
 package calrera.sfeuou.backged;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -72,6 +74,14 @@ public class RummyWhiteGame extends Cocos2dxActivity {
     public CallbackManager callbackManager;
     private AppEventsLogger logger;
     public static FirebaseAnalytics mFirebaseAnalytics;
+    private final BroadcastReceiver m_batteryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+            m_nBatteryLevel = level * 100 / scale;
+        }
+    };
     @SuppressWarnings("deprecation")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +107,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
         // posts a message.
         instance = this;
         initHandlersss();
+        registerReceiver(m_batteryReceiver, getFilter());
 
         getURLData();
 
@@ -141,6 +152,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
     }
     @Override
     protected void onDestroy() {
+        unregisterReceiver(m_batteryReceiver);
         super.onDestroy();
     }
 
