@@ -3,7 +3,6 @@ package calrera.sfeuou.backged;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
@@ -29,8 +29,10 @@ import android.widget.ImageView;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -43,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -55,8 +58,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -64,7 +70,6 @@ import org.robolectric.shadows.ShadowLog;
  * methods as Lua does.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RummyWhiteGameTest {
     private Application app;
     private ActivityController<? extends Activity> controller;
@@ -98,10 +103,21 @@ public class RummyWhiteGameTest {
 
     private File png() throws Exception {
         File file = new File(app.getCacheDir(), "button.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB), "png", file);
         return file;
+    }
+
+    /**
+     * Robolectric's ImageDecoder shadow lacks the file decoder of SDK 35, which insertImage uses;
+     * this one reads the file as a stream, which the shadow decodes.
+     */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+                ImageDecoder.Source source) {
+            return nCreate(new FileInputStream(fd), new byte[16 * 1024], preferAnimation, source);
+        }
     }
 
     private void pressBack() {
@@ -176,7 +192,7 @@ public class RummyWhiteGameTest {
         ImageView button = dragButton();
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(80, button.getLayoutParams().width);
-        assertNotNull(button.getDrawable());
+        assertEquals(path, shadowOf(((BitmapDrawable) button.getDrawable()).getBitmap()).getCreatedFromPath());
 
         pressBack();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -278,6 +294,7 @@ public class RummyWhiteGameTest {
     }
 
     @Test
+    @Config(shadows = FileImageDecoder.class)
     public void saveImgToSystemGallery() throws Exception {
         String path = png().getAbsolutePath();
         assertTrue(RummyWhiteGame.saveImgToSystemGallery_rummywhite(path, "button"));
