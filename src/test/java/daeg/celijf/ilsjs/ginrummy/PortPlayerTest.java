@@ -51,7 +51,10 @@ public class PortPlayerTest {
             assertEquals(state.getDiscardTop().getId(), received.getDiscardTop().getId());
             assertEquals(state.getOpponentHand()[4].getId(), received.getOpponentHand()[4].getId());
 
-            out.writeObject(new DrawMessage(null));
+            // A move carries its player, written out without its listeners.
+            ComputerPlayer mover = new ComputerPlayer("Remote", true);
+            mover.addListener(listener);
+            out.writeObject(new DrawMessage(mover));
             out.flush();
             await(() -> listener.events.size() == 1);
             assertTrue(listener.events.get(0) instanceof DrawMessage);
