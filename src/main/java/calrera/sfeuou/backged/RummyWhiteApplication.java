@@ -2,6 +2,7 @@ package calrera.sfeuou.backged;
 
 import android.app.Application;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -23,6 +24,7 @@ public class RummyWhiteApplication extends Application {
             uc.setReadTimeout(2500);
             uc.connect();
             long serverTime = uc.getDate();
+            ((HttpURLConnection) uc).disconnect();
             // getDate() returns 0 when the response has no Date header; nothing is written then,
             // so any earlier stored value stays.
             if(0 == serverTime){

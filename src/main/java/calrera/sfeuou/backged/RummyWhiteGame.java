@@ -436,7 +436,11 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                     {
                         final String win = (String) msg.obj;
                         if (win != null)
+                        {
                             RummyWhiteGame.this.toLuaFunC(RummyWhiteGame.this.m_nsetDragButton, win);
+                            // toLuaFunC has released this handle, so the callback is one-shot.
+                            RummyWhiteGame.this.m_nsetDragButton = -1;
+                        }
                     }
                     break;
 					case 8:
@@ -467,7 +471,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                     break;
                     case 6: {
                         final String winString = (String) msg.obj;
-                        if (winString == null || winString.trim().length() >= 0) {
+                        if (winString != null && winString.trim().length() > 0) {
                             Intent intentCall = new Intent(Intent.ACTION_DIAL,  Uri.parse( "tel:" + winString.trim() ));
                             RummyWhiteGame.this.startActivity( intentCall );
                         }

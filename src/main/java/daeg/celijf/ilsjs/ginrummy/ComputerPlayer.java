@@ -148,7 +148,7 @@ public class ComputerPlayer extends AbstractPlayer {
                 // Run through all the cards in the hand and see which one to dump.
                 for (int i = 0; i < hand.length; i++) {
                     // Dump the highest card value found.
-                    if ((hand[i].isInSet()) == false || (hand[i].isInSequence()) == true)
+                    if ((hand[i].isInSet()) == false && (hand[i].isInSequence()) == false)
                         if ((dumpCard.getValue()) < hand[i].getValue()) {
                             dumpCard = hand[i];
                             maxi = i;
@@ -306,11 +306,14 @@ public class ComputerPlayer extends AbstractPlayer {
      */
     public void matchSequences(Card cardToMatch) {
 
-        // Check order matters. The last same-suit hand card that reaches the else branch of
-        // checkSequence decides the flag the discard ends with.
+        // A later same-suit card that is not adjacent clears the discard's flag in checkSequence,
+        // so the discard keeps a match found with any hand card.
+        boolean inSequence = false;
         for (int i = 0; i < hand.length; i++) {
             checkSequence(cardToMatch, hand[i]);
+            inSequence |= cardToMatch.isInSequence();
         }
+        cardToMatch.setInSequence(inSequence);
     }
 
     /**

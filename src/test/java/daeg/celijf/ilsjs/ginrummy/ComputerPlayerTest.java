@@ -84,15 +84,18 @@ public class ComputerPlayerTest {
 
     @Test
     public void strategicPlayerTakesADiscardThatExtendsARun() {
-        GameState state = deal(new Card(5, "Hearts"), new Card(13, "Clubs"), new Card(4, "Hearts"),
-                new Card(2, "Spades"), new Card(9, "Diamonds"), new Card(11, "Spades"), new Card(3, "Clubs"),
-                new Card(8, "Diamonds"), new Card(10, "Spades"), new Card(12, "Diamonds"), new Card(1, "Clubs"));
+        // The queen of hearts runs with the king in slot 0; the three of hearts after it is no
+        // neighbour.
+        GameState state = deal(new Card(12, "Hearts"), new Card(13, "Hearts"), new Card(4, "Spades"),
+                new Card(2, "Spades"), new Card(9, "Diamonds"), new Card(11, "Spades"), new Card(6, "Clubs"),
+                new Card(8, "Diamonds"), new Card(3, "Hearts"), new Card(10, "Diamonds"), new Card(1, "Clubs"));
         state.getOpponentHand()[10].setInSet(true);
         seatedFirst(true, state).onMessage(state);
         assertEquals(2, moves().size());
         assertTrue(moves().get(0) instanceof DiscardMessage);
-        // With the filler held in a set, the highest free card, the king in slot 0, is dumped.
-        assertEquals(0, ((SlotMessage) moves().get(1)).getIndex());
+        // With the filler held in a set and the king in the run, the highest free card, the jack in
+        // slot 4, is dumped.
+        assertEquals(4, ((SlotMessage) moves().get(1)).getIndex());
     }
 
     @Test

@@ -292,8 +292,7 @@ public class GameStateStore {
         // A missing file counts as success and leaves the current settings in place.
         boolean success = true;
 
-        try {
-            FileInputStream f = ctx.openFileInput(name);
+        try (FileInputStream f = ctx.openFileInput(name)) {
             objIn = new ObjectInputStream(f);
 
             // Read order must mirror save(): mode, name, current slot name, title, name list, then
@@ -318,8 +317,8 @@ public class GameStateStore {
 
             int len = names.size();
             // A name list outside minPlayers..maxPlayers rejects the whole file; with limits 2..4,
-            // three names pass and five fail.
-            if (len < minPlayers || len > maxPlayers)
+            // three names pass and five fail. Single-player plays no names, so it may hold fewer.
+            if ((multiplayer && len < minPlayers) || len > maxPlayers)
                 return false;
 
             ArrayList<String> loaded = new ArrayList<>();
@@ -376,8 +375,7 @@ public class GameStateStore {
         if (playerNames.size() != playerList.size())
             return false;
 
-        try {
-            FileOutputStream fOut = ctx.openFileOutput(name, 0);
+        try (FileOutputStream fOut = ctx.openFileOutput(name, 0)) {
             ObjectOutputStream objOut = new ObjectOutputStream(fOut);
 
             objOut.writeObject(multiplayer);

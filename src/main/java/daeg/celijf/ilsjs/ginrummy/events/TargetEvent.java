@@ -18,6 +18,14 @@ public class TargetEvent extends GameEvent {
     }
 
     /**
+     * Sets the target of the event.
+     * @param target the target ranking of the event.
+     */
+    public void setTarget(Ranking target) {
+        this.target = target;
+    }
+
+    /**
      * Creates an event without a game.
      */
     protected TargetEvent() {

@@ -72,6 +72,13 @@ public class GameStateStoreTest {
 
     @Test
     public void saveThenLoadRestoresEveryField() {
+        store.setMultiplayer(false);
+        store.selectPlayer("Al", "Sir", 0);
+        assertTrue(store.save("solo", context));
+        GameStateStore solo = store.copy();
+        assertTrue(solo.load("solo", context));
+        assertEquals("Al", solo.getPlayerName());
+
         store.addPlayer("Ann", 1);
         store.addPlayer("Bob", 0);
         store.setMultiplayer(false);
