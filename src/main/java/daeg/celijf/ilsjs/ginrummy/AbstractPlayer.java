@@ -17,7 +17,7 @@ public abstract class AbstractPlayer implements Player, Serializable {
     private String name;
     private boolean started;
     private GameState state;
-    private transient List<Context2> listeners = new CopyOnWriteArrayList<>();
+    private transient List<GameContext> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * The seat of this player; a state gives it the turn when its first player is this seat.
@@ -102,7 +102,7 @@ public abstract class AbstractPlayer implements Player, Serializable {
      * @param event the event.
      */
     protected void notifyListeners(GameEvent event) {
-        for (Context2 listener : listeners)
+        for (GameContext listener : listeners)
             listener.onGameEvent(event);
     }
 
@@ -111,7 +111,7 @@ public abstract class AbstractPlayer implements Player, Serializable {
      * @param listener the listener.
      */
     @Override
-    public void addListener(Context2 listener) {
+    public void addListener(GameContext listener) {
         listeners.add(listener);
     }
 
@@ -120,7 +120,7 @@ public abstract class AbstractPlayer implements Player, Serializable {
      * @param listener the listener.
      */
     @Override
-    public void removeListener(Context2 listener) {
+    public void removeListener(GameContext listener) {
         listeners.remove(listener);
     }
 

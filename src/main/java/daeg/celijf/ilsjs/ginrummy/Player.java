@@ -7,10 +7,10 @@ public interface Player {
     public boolean isOver();
     public boolean isWaiting();
     /**
-     * Listener registration pairs with removeListener, and both take a Context2.
+     * Listener registration pairs with removeListener, and both take a GameContext.
      */
-    public void addListener(Context2 listener);
-    public void removeListener(Context2 listener);
+    public void addListener(GameContext listener);
+    public void removeListener(GameContext listener);
     public void start();
     public void onMessage(GameMessage message);
 

@@ -21,9 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GinRummyExample {
 
     /**
-     * A Context2 over a folder that prints and keeps the events players report.
+     * A GameContext over a folder that prints and keeps the events players report.
      */
-    public static class FolderContext implements Context2 {
+    public static class FolderContext implements GameContext {
         public final List<GameEvent> events = new CopyOnWriteArrayList<>();
         private final File folder;
 

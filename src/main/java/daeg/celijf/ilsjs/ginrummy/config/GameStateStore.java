@@ -1,6 +1,6 @@
 package daeg.celijf.ilsjs.ginrummy.config;
 
-import daeg.celijf.ilsjs.ginrummy.Context2;
+import daeg.celijf.ilsjs.ginrummy.GameContext;
 import daeg.celijf.ilsjs.ginrummy.Player;
 import daeg.celijf.ilsjs.ginrummy.PortPlayer;
 import daeg.celijf.ilsjs.ginrummy.util.Logger;
@@ -287,7 +287,7 @@ public class GameStateStore {
      * @param ctx the context for I/O operations
      * @return {@code true} if successful or the file does not exist, {@code false} otherwise.
      */
-    public boolean load(String name, Context2 ctx) {
+    public boolean load(String name, GameContext ctx) {
         ObjectInputStream objIn = null;
         // A missing file counts as success and leaves the current settings in place.
         boolean success = true;
@@ -369,7 +369,7 @@ public class GameStateStore {
      * @param ctx the context for I/O operations
      * @return {@code true} if successful, {@code false} otherwise.
      */
-    public boolean save(String name, Context2 ctx) {
+    public boolean save(String name, GameContext ctx) {
         // Load pairs each listed name with one following slot name, so unequal lists would produce
         // a file it misreads.
         if (playerNames.size() != playerList.size())

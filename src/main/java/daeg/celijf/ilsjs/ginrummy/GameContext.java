@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 /**
  * The context that settings are read and written through and that players report to.
  */
-public interface Context2 {
+public interface GameContext {
 
     /**
      * Opens a private file for reading.
