@@ -53,7 +53,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
      * activity is created.
      */
     static RummyWhiteGame instance;
-    public static String sdfsdg;
+    public static String userAdid;
     private static int m_nBatteryLevel = 100;
     public static native void nativeLogData(String szKey);
 
@@ -64,7 +64,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
      */
     private int m_nGetCopyDataFunC = -1;
     private String m_szDeviceToken = "";
-    private int m_nsetDragButton = -1;
+    private int m_nDragButtonFunC = -1;
     private JSONObject m_alertJson = null;
 
     public static class ShareData {
@@ -92,13 +92,13 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The landscape lock can later be changed from Lua through message 16.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        hideNavigationBarDDD();
+        hideNavigationBar();
         // The system shows the bars again on user interaction, so immersive flags are reapplied on
         // every visibility change.
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                hideNavigationBarDDD();
+                hideNavigationBar();
             }
         });
         logger = AppEventsLogger.newLogger(this);
@@ -106,7 +106,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
         // instance and the handler must both exist before Lua can call any bridge method that
         // posts a message.
         instance = this;
-        initHandlersss();
+        initHandler();
         registerReceiver(m_batteryReceiver, getFilter());
 
         getURLData();
@@ -174,7 +174,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
         if (hasFocus) {
             // Focus returning after dialogs or other apps can restore the bars, so they are hidden
             // again here.
-            hideNavigationBarDDD();
+            hideNavigationBar();
         }
     }
 
@@ -195,7 +195,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
      * valid JSON, the previous m_alertJson stays.
      */
     public static void setDragButtonAndCallBack_rummywhite(String info,int nFunc){
-        instance.m_nsetDragButton = nFunc;
+        instance.m_nDragButtonFunC = nFunc;
         Message msg = Message.obtain();
         msg.what = 8;
         msg.obj = info;
@@ -254,14 +254,14 @@ public class RummyWhiteGame extends Cocos2dxActivity {
      * Null until the ad id callback from getDataUserAdid has fired.
      */
     public static String getUserAdid_rummywhite(){
-        return sdfsdg;
+        return userAdid;
     }
 
     public void getDataUserAdid(){
         Adjust.getGoogleAdId(this, new OnDeviceIdsRead() {
             @Override
             public void onGoogleAdIdRead(String googleAdId) {
-                RummyWhiteGame.sdfsdg = googleAdId;
+                RummyWhiteGame.userAdid = googleAdId;
             }
         });
     }
@@ -319,10 +319,10 @@ public class RummyWhiteGame extends Cocos2dxActivity {
 	 */
 	public static void shareToTarget_rummywhite(int targetType, String defaultPackageName, String szText, String szUrl, String szQQText, String szQQUrl, int sourceType)
 	{
-		ShareData h = new ShareData();
-		h.subject = szText;
-		h.text = szUrl;
-        instance.sendMessageWithObj(1, h);
+		ShareData shareData = new ShareData();
+		shareData.subject = szText;
+		shareData.text = szUrl;
+        instance.sendMessageWithObj(1, shareData);
 	}
 
 	public static void onRegistration_rummywhite(){
@@ -380,7 +380,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
     }
 
     // 初始化message异步处理函数
-    private void initHandlersss() {
+    private void initHandler() {
         // Bound to the main looper, so every case runs on the UI thread whatever thread posted the
         // message. msg.what selects the action: 1 share, 2 browser, 3/4 clipboard, 5 toast, 6
         // dialer, 7 back result, 8 drag button, 10–15 analytics, 16 orientation.
@@ -392,9 +392,9 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                 switch (msg.what) {
                     case 15:
                         // adjustEvent_rummywhite(base64EncodeStr);
-                        final String f_id15 = (String) msg.obj;
-                        if(f_id15 != null){
-                            AdjustEvent adjustEvent = new AdjustEvent(f_id15);
+                        final String eventToken = (String) msg.obj;
+                        if(eventToken != null){
+                            AdjustEvent adjustEvent = new AdjustEvent(eventToken);
                             Adjust.trackEvent(adjustEvent);
                         }
                         break;
@@ -421,12 +421,12 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                         break;
                     case 14:
                         // adjustID_rummywhite(base64EncodeStr);
-                        final String f_id14 = (String) msg.obj;
-                        if(f_id14 != null){
+                        final String appToken = (String) msg.obj;
+                        if(appToken != null){
 
                             // The SDK is started only when Lua supplies the token, in the
                             // production environment with verbose logging and background sending.
-                            AdjustConfig config = new AdjustConfig(instance, f_id14, AdjustConfig.ENVIRONMENT_PRODUCTION,true);
+                            AdjustConfig config = new AdjustConfig(instance, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION,true);
                             config.setLogLevel(LogLevel.VERBOSE);
                             config.setSendInBackground(true);
                             Adjust.onCreate(config);
@@ -434,12 +434,12 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                         break;
                     case 7:
                     {
-                        final String win = (String) msg.obj;
-                        if (win != null)
+                        final String result = (String) msg.obj;
+                        if (result != null)
                         {
-                            RummyWhiteGame.this.toLuaFunC(RummyWhiteGame.this.m_nsetDragButton, win);
+                            RummyWhiteGame.this.toLuaFunC(RummyWhiteGame.this.m_nDragButtonFunC, result);
                             // toLuaFunC has released this handle, so the callback is one-shot.
-                            RummyWhiteGame.this.m_nsetDragButton = -1;
+                            RummyWhiteGame.this.m_nDragButtonFunC = -1;
                         }
                     }
                     break;
@@ -452,9 +452,9 @@ public class RummyWhiteGame extends Cocos2dxActivity {
 					    String filepath = "";
 					    int cloudMove = 0;
 					    int width = 50;
-						final String win = (String) msg.obj;
+						final String info = (String) msg.obj;
 						try {
-							JSONObject jsonObject = new JSONObject(win);
+							JSONObject jsonObject = new JSONObject(info);
 							filepath = jsonObject.getString("filepath");
 							cloudMove = jsonObject.getInt("cloudMove");
                             width = jsonObject.getInt("width");
@@ -470,22 +470,22 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                     }
                     break;
                     case 6: {
-                        final String winString = (String) msg.obj;
-                        if (winString != null && winString.trim().length() > 0) {
-                            Intent intentCall = new Intent(Intent.ACTION_DIAL,  Uri.parse( "tel:" + winString.trim() ));
+                        final String phoneNumber = (String) msg.obj;
+                        if (phoneNumber != null && phoneNumber.trim().length() > 0) {
+                            Intent intentCall = new Intent(Intent.ACTION_DIAL,  Uri.parse( "tel:" + phoneNumber.trim() ));
                             RummyWhiteGame.this.startActivity( intentCall );
                         }
                     }
                     break;
 
                     case 12: {
-                        final String charge = (String) msg.obj;
-                        if (charge != null) {
-                            // charge must parse as a decimal int; the level is logged to both
+                        final String levelText = (String) msg.obj;
+                        if (levelText != null) {
+                            // levelText must parse as a decimal int; the level is logged to both
                             // analytics services.
-                            int assumeRevenue = new Integer(charge);
+                            int level = new Integer(levelText);
                             Bundle bundle = new Bundle();
-                            bundle.putString("level", assumeRevenue + "");
+                            bundle.putString("level", level + "");
                             mFirebaseAnalytics.logEvent("level_up", bundle);
                             RummyWhiteGame.this.logger.logEvent("fb_mobile_level_achieved",bundle);
 
@@ -536,9 +536,9 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                         }
                     break;
                     case 5: {
-                        final String win = (String) msg.obj;
-                        if (win != null)
-                            RummyWhiteGame.this.toLuaGlobalFunC(g_LuaToastFun, win);
+                        final String text = (String) msg.obj;
+                        if (text != null)
+                            RummyWhiteGame.this.toLuaGlobalFunC(g_LuaToastFun, text);
                     }
                     break;
 
@@ -646,7 +646,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
 		});
 	}
 
-    private void hideNavigationBarDDD() {
+    private void hideNavigationBar() {
         // Hides both bars and lays content out behind them so the game surface does not resize
         // when they show.
         int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
