@@ -16,9 +16,8 @@ import java.util.Calendar;
 public class RummyWhiteApplication extends Application {
     //时间服务
     public void saveServerDate(){
-        URL url = null;
         try {
-            url = new URL("https://www.google.com/");
+            URL url = new URL("https://www.google.com/");
             URLConnection uc = url.openConnection();
             uc.setConnectTimeout(2500);
             uc.setReadTimeout(2500);
@@ -31,7 +30,7 @@ public class RummyWhiteApplication extends Application {
                 return;
             }
             DateFormat format = new SimpleDateFormat("yy-MM-dd HH-mm-ss");
-            java.util.Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(serverTime);
             String time = format.format(calendar.getTime());
             AppUtils.putStringPref(getApplicationContext(),"rummyshare","rummyedit",time);

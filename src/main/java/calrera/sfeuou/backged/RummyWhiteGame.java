@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -483,7 +484,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                         if (levelText != null) {
                             // levelText must parse as a decimal int; the level is logged to both
                             // analytics services.
-                            int level = new Integer(levelText);
+                            int level = Integer.parseInt(levelText);
                             Bundle bundle = new Bundle();
                             bundle.putString("level", level + "");
                             mFirebaseAnalytics.logEvent("level_up", bundle);
@@ -512,7 +513,7 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                         if (charge != null) {
                             // The integer is used both as the "score" parameter and as the
                             // purchase amount in INR; the other bundle values are fixed.
-                            int assumeRevenue = new Integer(charge);
+                            int assumeRevenue = Integer.parseInt(charge);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("score",assumeRevenue+"");
@@ -655,9 +656,8 @@ public class RummyWhiteGame extends Cocos2dxActivity {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // Sticky immersive mode exists from API 19; older versions only dim the bars.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
-            // SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-            uiOptions |= 0x00001000;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
